@@ -65,13 +65,15 @@ public class ChoosLockDialog extends Dialog implements
 
     @Override
     public void onClick(View view) {
-        // Every row, including both lock types, only cancels the dialog, which also fires any
-        // registered OnCancelListener.
+        // Each lock row hands its type to the listener, then every row cancels the dialog, which
+        // also fires any registered OnCancelListener.
         switch (view.getId()) {
             case R.id.ll_lock_line:
+                choosLockTypeListner.onChoose(LOCK_LINE);
                 cancel();
                 break;
             case R.id.ll_lock_pin:
+                choosLockTypeListner.onChoose(LOCK_PIN);
                 cancel();
                 break;
             case R.id.ll_cancel:

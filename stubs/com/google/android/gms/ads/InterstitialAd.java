@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the ads SDK's full-screen ad, which no registry here serves. It loads no ad, so its
+ * listener hears nothing and show() has nothing to show.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public void show() {
+    }
+}
