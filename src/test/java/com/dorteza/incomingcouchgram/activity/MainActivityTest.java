@@ -79,7 +79,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.cb_blur).performClick();
         assertFalse(activity.getSharedPreferences("radiolammo", Context.MODE_PRIVATE).getBoolean("ralammo", true));
 
-        File picture = File.createTempFile("picture", ".png");
+        File picture = new File(activity.getCacheDir(), "picture.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         activity.findViewById(R.id.btn_background).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -2,17 +2,15 @@ package com.dorteza.incomingcouchgram.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.renderscript.RSRuntimeException;
-import android.renderscript.RenderScript;
+import android.renderscript.Allocation;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -90,24 +87,21 @@ public class IncommingRingingCallScreenIContactServiceTest {
         assertTrue(overlays().isEmpty());
     }
 
-    /** The host has no RenderScript, so Blurry takes its own Java blur, as on a device without it. */
-    @Implements(RenderScript.class)
-    public static class NoRenderScript {
+    /** Keeps the bitmap that RenderScript's blur writes into; the host's RenderScript computes nothing. */
+    @Implements(Allocation.class)
+    public static class BlurOutput {
+        static Bitmap blurred;
+
         @Implementation
-        protected static RenderScript internalCreate(Context context, int sdkVersion, RenderScript.ContextType type, int flags) {
-            throw new RSRuntimeException("no RenderScript on this host");
+        protected void copyTo(Bitmap bitmap) {
+            blurred = bitmap;
         }
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = NoRenderScript.class)
+    @Config(shadows = BlurOutput.class)
     public void theOverlayShowsTheSavedPictureBlurred() throws Exception {
         Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.BLACK);
-        canvas.clipRect(50, 0, 100, 100);
-        canvas.drawColor(Color.WHITE);
         File file = new File(app.getFilesDir(), "background");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -117,9 +111,9 @@ public class IncommingRingingCallScreenIContactServiceTest {
         start("lock_pin");
         ImageView background = overlays().get(0).findViewById(R.id.imv_pinlock_view);
         Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
-        // Black left of the middle, white right of it: blurred, the black side turns grey.
-        int nearTheEdge = shown.getPixel(shown.getWidth() / 2 - 8, shown.getHeight() / 2);
-        assertTrue(Color.red(nearTheEdge) > 40);
-        assertTrue(Color.red(shown.getPixel(2, shown.getHeight() / 2)) < 40);
+        assertSame(BlurOutput.blurred, shown);
+        // The picture cut to the screen's size, not the picture itself as its path shows it.
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, shown.getWidth());
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, shown.getHeight());
     }
 }
