@@ -32,11 +32,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static boolean lockOn() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("checkbroadcast", Context.MODE_PRIVATE)
-                .getBoolean("true", false);
-    }
-
     @Test
     public void opensAsksForPermissionsAndSwitchingOnOpensTheLockTypeDialog() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -47,7 +42,7 @@ public class MainActivityTest {
         assertFalse(swLock.isChecked());
 
         swLock.performClick();
-        assertTrue(lockOn());
+        assertTrue(activity.getSharedPreferences("checkbroadcast", Context.MODE_PRIVATE).getBoolean("true", false));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChoosLockDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
