@@ -139,10 +139,10 @@ public class LineLockViewActivity extends AppCompatActivity implements View.OnCl
                 // Confirm then compares against the empty default.
                 editor.putString("linelock", passLine);
                 editor.apply();
+                // Confirm then needs a second drawing; without one, the null passLine never matches.
+                passLine = null;
                 tvOk.setVisibility(View.GONE);
                 tvComfirm.setVisibility(View.VISIBLE);
-                // Clearing the view does not reset passLine, which keeps the first drawing until
-                // another one completes.
                 mPatternLockView.clearPattern();
                 tvTile.setText("Confirm Password");
                 AdmobController.adFullScreen(getResources().getString(R.string.app_id),

@@ -64,8 +64,8 @@ public class PinLockViewActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 SharedPreferences sharedPreferences = getSharedPreferences("passpin", Context.MODE_PRIVATE);
-                // Nothing here clears pass on reset, so it keeps the last full entry; a null pass
-                // never matches the stored string.
+                // OK clears pass, so it holds the entry made since; a null pass never matches the
+                // stored string.
                 if (sharedPreferences != null && sharedPreferences.getString("pinlock", "").equals(pass)) {
                     finish();
                 } else {
@@ -115,6 +115,8 @@ public class PinLockViewActivity extends AppCompatActivity implements View.OnCli
                 // then compares against the empty default.
                 editor.putString("pinlock", pass);
                 editor.apply();
+                // Confirm then needs a second entry; without one, the null pass never matches.
+                pass = null;
                 tvOk.setVisibility(View.GONE);
                 tvComfirm.setVisibility(View.VISIBLE);
                 mPinLockView.resetPinLockView();

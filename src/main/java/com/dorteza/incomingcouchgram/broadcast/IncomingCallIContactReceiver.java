@@ -14,8 +14,8 @@ import com.dorteza.incomingcouchgram.service.IncommingRingingCallScreenIContactS
 import com.dorteza.incomingcouchgram.service.OffHookCallScreenIContactService;
 
 /**
- * Call state lives in fields of this receiver instance, and each onReceive registers another
- * listener that shares those fields.
+ * Call state lives in fields of the receiver instance whose onReceive registered the one listener
+ * that the process keeps; later broadcasts register no other.
  */
 public class IncomingCallIContactReceiver extends BroadcastReceiver {
     public static final String TAG = "IncomingCallIContactReceiver";
@@ -25,6 +25,7 @@ public class IncomingCallIContactReceiver extends BroadcastReceiver {
     private boolean calling = false;
     private int mPreviousState = -1;
     private boolean check = true;
+    private static MyPhoneStateListener phoneListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -41,15 +42,15 @@ public class IncomingCallIContactReceiver extends BroadcastReceiver {
                 SharedPreferences sharedPreferences = mContext.getSharedPreferences("checkbroadcast", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     // The listener is registered only when the "true" key in "checkbroadcast" is
-                    // true; with the key missing, it defaults to false and nothing is registered.
+                    // true and none is yet; with the key missing, it defaults to false.
                     boolean check = sharedPreferences.getBoolean("true", false);
-                    if (check) {
-                        MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-                        tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                    if (check && phoneListener == null) {
+                        phoneListener = new MyPhoneStateListener();
+                        tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }
-                } else {
-                    MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-                    tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                } else if (phoneListener == null) {
+                    phoneListener = new MyPhoneStateListener();
+                    tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
 
             } catch (Exception e) {
@@ -67,13 +68,13 @@ public class IncomingCallIContactReceiver extends BroadcastReceiver {
                 SharedPreferences sharedPreferences = mContext.getSharedPreferences("checkbroadcast", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     boolean check = sharedPreferences.getBoolean("true", false);
-                    if (check) {
-                        MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-                        tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                    if (check && phoneListener == null) {
+                        phoneListener = new MyPhoneStateListener();
+                        tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }
-                } else {
-                    MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-                    tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                } else if (phoneListener == null) {
+                    phoneListener = new MyPhoneStateListener();
+                    tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
 
             } catch (Exception e) {
@@ -91,8 +92,9 @@ public class IncomingCallIContactReceiver extends BroadcastReceiver {
             Log.d(TAG, "onCallStateChanged: " + state);
             Log.d(TAG, "onCallStateChanged: 1ccccc1");
             // Comparing with mPreviousState keeps repeated callbacks for the same state from
-            // starting the service again.
-            if (state == TelephonyManager.CALL_STATE_RINGING && mPreviousState != TelephonyManager.CALL_STATE_RINGING) {
+            // starting the service again; with the lock turned off since, nothing starts.
+            if (state == TelephonyManager.CALL_STATE_RINGING && mPreviousState != TelephonyManager.CALL_STATE_RINGING
+                    && mContext.getSharedPreferences("checkbroadcast", Context.MODE_PRIVATE).getBoolean("true", false)) {
                 phoneNumber = incomingNumber;
                 intent = new Intent(mContext, IncommingRingingCallScreenIContactService.class);
                 mContext.startService(intent);

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.provider.BaseColumns;
 import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
 
 import com.dorteza.incomingcouchgram.enity.RowContact;
 import com.dorteza.incomingcouchgram.enity.RowMailIContact;
@@ -50,6 +51,10 @@ public class ReadIContact {
             int id = cursor.getInt(0);
             String uri = cursor.getString(1);
             String nameNow = cursor.getString(2);
+            // A contact saved without a name goes by its number, as the phone shows it.
+            if (TextUtils.isEmpty(nameNow)) {
+                nameNow = cursor.getString(3);
+            }
             String startName = nameNow.substring(0, 1).toUpperCase();
             nameNow = startName + nameNow.substring(1);
             String num = cursor.getString(3);
@@ -132,15 +137,17 @@ public class ReadIContact {
     }
 
     /**
-     * Rereads every contact on each call. Only the first number of each entry is compared, using
+     * Rereads every contact on each call. Every number of each entry is compared, using
      * PhoneNumberUtils.compare. With no match, it returns a contact holding just the given number.
      */
     public RowContact getRowContact(String number) {
         RowContact contact = new RowContact();
         ArrayList<RowContact> arr = getContact();
         for (RowContact row : arr) {
-            if (PhoneNumberUtils.compare(number, row.getNumber().get(0))) {
-                return row;
+            for (String rowNumber : row.getNumber()) {
+                if (PhoneNumberUtils.compare(number, rowNumber)) {
+                    return row;
+                }
             }
         }
         ArrayList<String> arrStr = new ArrayList<>();

@@ -39,6 +39,7 @@ public class ReadIContactTest {
                 cursor.addRow(new Object[]{3, null, "7 Seas", "700", 13, "k3"});
                 cursor.addRow(new Object[]{2, null, "ann", "600", 12, "k2"});
                 cursor.addRow(new Object[]{4, null, "bob", "800", 14, "k4"});
+                cursor.addRow(new Object[]{5, null, null, "900", 15, "k5"});
             }
             return cursor;
         }
@@ -83,7 +84,7 @@ public class ReadIContactTest {
         for (RowContact contact : readIContact.getContact()) {
             names.add(contact.getName());
         }
-        assertEquals(Arrays.asList("Ann", "Bob", "7 Seas"), names);
+        assertEquals(Arrays.asList("Ann", "Bob", "7 Seas", "900"), names);
         RowContact ann = readIContact.getContact().get(0);
         RowContact bob = readIContact.getContact().get(1);
         assertEquals("ann@example.com", ann.getMail());
@@ -94,6 +95,7 @@ public class ReadIContactTest {
     @Test
     public void aNumberFindsItsContactOrAContactHoldingOnlyThatNumber() {
         assertEquals("Bob", readIContact.getRowContact("555-1234").getName());
+        assertEquals("Bob", readIContact.getRowContact("800").getName());
         RowContact unknown = readIContact.getRowContact("999");
         assertNull(unknown.getName());
         assertArrayEquals(new Object[]{"999"}, unknown.getNumber().toArray());
