@@ -43,16 +43,16 @@ public class CheckOnOffBroatCastActivity extends AppCompatActivity implements Vi
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("choosepassitem", "lock_line");
         editor.apply();
-        tvRetry = (TextView) findViewById(R.id.retry_line_lock_br);
-        tvOk = (TextView) findViewById(R.id.tv_ok_line_lock_br);
-        imvLine = (ImageView) findViewById(R.id.imv_back_line_br);
+        tvRetry = findViewById(R.id.retry_line_lock_br);
+        tvOk = findViewById(R.id.tv_ok_line_lock_br);
+        imvLine = findViewById(R.id.imv_back_line_br);
         imvLine.setOnClickListener(this);
         //------------ OK
         tvOk.setVisibility(View.VISIBLE);
         tvOk.setOnClickListener(this);
         //--------- Retry
         tvRetry.setOnClickListener(this);
-        mPatternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view_br);
+        mPatternLockView = findViewById(R.id.pattern_lock_view_br);
         mPatternLockView.addPatternLockListener(mPatternLockViewListener);
         intent = new Intent(this,MainActivity.class);
     }

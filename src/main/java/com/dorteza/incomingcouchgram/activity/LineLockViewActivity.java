@@ -47,10 +47,10 @@ public class LineLockViewActivity extends AppCompatActivity implements View.OnCl
         editor.putString("choosepassitem", "lock_line");
         editor.apply();
         intent = new Intent(LineLockViewActivity.this, MainActivity.class);
-        tvRetry = (TextView) findViewById(R.id.retry_line_lock);
-        tvOk = (TextView) findViewById(R.id.tv_ok_line_lock);
-        tvComfirm = (TextView) findViewById(R.id.tv_comfrim_line_lock);
-        imvLine = (ImageView) findViewById(R.id.imv_back_line);
+        tvRetry = findViewById(R.id.retry_line_lock);
+        tvOk = findViewById(R.id.tv_ok_line_lock);
+        tvComfirm = findViewById(R.id.tv_comfrim_line_lock);
+        imvLine = findViewById(R.id.imv_back_line);
         tvTile = findViewById(R.id.tv_title);
         tvTile.setText("Draw the unlock pattern");
         imvLine.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class LineLockViewActivity extends AppCompatActivity implements View.OnCl
         tvOk.setOnClickListener(this);
         //--------- Retry
         tvRetry.setOnClickListener(this);
-        mPatternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view);
+        mPatternLockView = findViewById(R.id.pattern_lock_view);
         mPatternLockView.addPatternLockListener(mPatternLockViewListener);
         //--------- Comfim
         tvComfirm.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.dorteza.incomingcouchgram.R;
 import com.dorteza.incomingcouchgram.adsmob.AdmobController;
 import com.dorteza.incomingcouchgram.view.ChoosLockDialog;
-import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sharedPreferencesLamMo.edit().putBoolean("ralammo", isChecked).apply();
             }
         });
-        AdmobController.adBanner((AdView) findViewById(R.id.ad_view), getString(R.string.app_id), this);
+        AdmobController.adBanner(findViewById(R.id.ad_view), getString(R.string.app_id), this);
         // The receiver needs the phone state, and the overlay service draws over other apps.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {

@@ -42,19 +42,19 @@ public class PinLockViewActivity extends AppCompatActivity implements View.OnCli
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("choosepassitem", "lock_pin");
         editor.apply();
-        mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
+        mPinLockView = findViewById(R.id.pin_lock_view);
         mPinLockView.setPinLockListener(mPinLockListener);
-        mIndicatorDots = (IndicatorDots) findViewById(R.id.indication);
+        mIndicatorDots = findViewById(R.id.indication);
         // onComplete reports only a PIN of this length, so pass is either a full four-digit entry
         // or null.
         mPinLockView.setPinLength(4);
         tvTitle = findViewById(R.id.tv_title_pin);
         tvTitle.setText("Enter the code pin");
         mPinLockView.attachIndicatorDots(mIndicatorDots);
-        tvThuLai = (TextView) findViewById(R.id.tv_thulai);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        tvComfirm = (TextView) findViewById(R.id.tv_comfirm);
-        imvBack = (ImageView) findViewById(R.id.imv_back);
+        tvThuLai = findViewById(R.id.tv_thulai);
+        tvOk = findViewById(R.id.tv_ok);
+        tvComfirm = findViewById(R.id.tv_comfirm);
+        imvBack = findViewById(R.id.imv_back);
         imvBack.setOnClickListener(this);
         tvComfirm.setVisibility(View.GONE);
         tvOk.setVisibility(View.VISIBLE);

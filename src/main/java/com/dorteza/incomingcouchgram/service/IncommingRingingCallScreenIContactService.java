@@ -188,8 +188,8 @@ public class IncommingRingingCallScreenIContactService extends Service
                 MODE_PRIVATE);//file imagetheme
         SharedPreferences sharedPreferencesLamMoIncomming = getSharedPreferences("radiolammo",
                 MODE_PRIVATE);//file Ischecklammo
-        mPinLockView = (PinLockView) mLockscreenView.findViewById(R.id.pin_lock_view);
-        imvPinLockView = (ImageView) mLockscreenView.findViewById(R.id.imv_pinlock_view);
+        mPinLockView = mLockscreenView.findViewById(R.id.pin_lock_view);
+        imvPinLockView = mLockscreenView.findViewById(R.id.imv_pinlock_view);
         // The stored image path is shown first. It is then decoded and cropped to the screen size,
         // for example 1080x1920, as the background.
         if (sharedPreferencesImageTheme != null) {
@@ -214,7 +214,7 @@ public class IncommingRingingCallScreenIContactService extends Service
             }
         }
         mPinLockView.setPinLockListener(mPinLockListener);
-        mIndicatorDots = (IndicatorDots) mLockscreenView.findViewById(R.id.indication);
+        mIndicatorDots = mLockscreenView.findViewById(R.id.indication);
         // onComplete fires once four digits are entered, so the saved PIN must be four digits to
         // ever match.
         mPinLockView.setPinLength(4);
@@ -226,8 +226,8 @@ public class IncommingRingingCallScreenIContactService extends Service
                 MODE_PRIVATE);//file imagetheme
         SharedPreferences sharedPreferencesLamMoIncomming = getSharedPreferences("radiolammo",
                 MODE_PRIVATE);//file Ischecklammo
-        mPatternLockView = (PatternLockView) mLockscreenView.findViewById(R.id.pattern_lock_view);
-        imvLineLockView = (ImageView) mLockscreenView.findViewById(R.id.imv_line_lock_view);
+        mPatternLockView = mLockscreenView.findViewById(R.id.pattern_lock_view);
+        imvLineLockView = mLockscreenView.findViewById(R.id.imv_line_lock_view);
         if (sharedPreferencesLineLock != null) {
             imvLineLockView.setImageURI(Uri.parse(sharedPreferencesLineLock.getString("path", "")));
             if (sharedPreferencesLamMoIncomming != null) {

@@ -52,11 +52,11 @@ public class ChoosLockDialog extends Dialog implements
     }
 
     private void initView() {
-        llLockLine = (LinearLayout) findViewById(R.id.ll_lock_line);
-        llLockPin = (LinearLayout) findViewById(R.id.ll_lock_pin);
+        llLockLine = findViewById(R.id.ll_lock_line);
+        llLockPin = findViewById(R.id.ll_lock_pin);
         // R.layout.choose_lock must contain all three ids, or findViewById returns null and the
         // listener calls below throw.
-        llCancel = (LinearLayout) findViewById(R.id.ll_cancel);
+        llCancel = findViewById(R.id.ll_cancel);
 
         llCancel.setOnClickListener(this);
         llLockPin.setOnClickListener(this);
