@@ -31,7 +31,7 @@ public class IncomingCallIContactReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Ringing broadcasts below API 23 take this branch; everything else takes the else branch,
         // which does the same work.
-        if (intent.getAction().equalsIgnoreCase("android.intent.action.PHONE_STATE") && Build.VERSION.SDK_INT < 23
+        if (intent.getAction().equalsIgnoreCase("android.intent.action.PHONE_STATE") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 && intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_RINGING) && !intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
             try {
                 mContext = context;

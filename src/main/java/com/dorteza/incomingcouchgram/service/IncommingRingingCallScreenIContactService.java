@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
@@ -110,7 +110,7 @@ public class IncommingRingingCallScreenIContactService extends Service
                 mWindowType,
                 mWindowFlags
                 , PixelFormat.TRANSPARENT);
-        mParams.screenOrientation = Configuration.ORIENTATION_PORTRAIT;
+        mParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (mWindowManager == null)
         {
             mWindowManager = (WindowManager) App.getmContext().getSystemService(WINDOW_SERVICE);
