@@ -26,7 +26,7 @@ import java.util.List;
 public class LineLockViewActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView imvLine;
     private PatternLockView mPatternLockView;
-    private TextView tvRetry, tvOk, tvComfirm, tvTile;
+    private TextView tvRetry, tvOk, tvComfirm, tvTitle;
     private String passLine;
     private Intent intent;
     private String KEY_BACK_LINE = "KEY_BACK_LINE";
@@ -51,8 +51,8 @@ public class LineLockViewActivity extends AppCompatActivity implements View.OnCl
         tvOk = findViewById(R.id.tv_ok_line_lock);
         tvComfirm = findViewById(R.id.tv_comfrim_line_lock);
         imvLine = findViewById(R.id.imv_back_line);
-        tvTile = findViewById(R.id.tv_title);
-        tvTile.setText("Draw the unlock pattern");
+        tvTitle = findViewById(R.id.tv_title);
+        tvTitle.setText("Draw the unlock pattern");
         imvLine.setOnClickListener(this);
         //------------ comfim
         tvComfirm.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class LineLockViewActivity extends AppCompatActivity implements View.OnCl
                 tvOk.setVisibility(View.GONE);
                 tvComfirm.setVisibility(View.VISIBLE);
                 mPatternLockView.clearPattern();
-                tvTile.setText("Confirm Password");
+                tvTitle.setText("Confirm Password");
                 AdmobController.adFullScreen(getResources().getString(R.string.app_id),
                         getResources().getString(R.string.full_ads_unit_id), this,
                         KEY_OK_LINE_LOCK, 2, 1);

@@ -43,8 +43,8 @@ public class IncomingCallIContactReceiver extends BroadcastReceiver {
                 if (sharedPreferences != null) {
                     // The listener is registered only when the "true" key in "checkbroadcast" is
                     // true and none is yet; with the key missing, it defaults to false.
-                    boolean check = sharedPreferences.getBoolean("true", false);
-                    if (check && phoneListener == null) {
+                    boolean lockOn = sharedPreferences.getBoolean("true", false);
+                    if (lockOn && phoneListener == null) {
                         phoneListener = new MyPhoneStateListener();
                         tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }
@@ -67,8 +67,8 @@ public class IncomingCallIContactReceiver extends BroadcastReceiver {
                 TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 SharedPreferences sharedPreferences = mContext.getSharedPreferences("checkbroadcast", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
-                    boolean check = sharedPreferences.getBoolean("true", false);
-                    if (check && phoneListener == null) {
+                    boolean lockOn = sharedPreferences.getBoolean("true", false);
+                    if (lockOn && phoneListener == null) {
                         phoneListener = new MyPhoneStateListener();
                         tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }

@@ -109,7 +109,7 @@ public class ReadIContact {
 
         // Names starting with a side bar letter come first, the rest follow
         ArrayList<RowContact> array = new ArrayList<>();
-        ArrayList<RowContact> arrayAphal = new ArrayList<>();
+        ArrayList<RowContact> arrayAlpha = new ArrayList<>();
         // A name whose first letter is in SideBar.letters goes in the first group; all others are
         // appended after it.
         for (RowContact row : arr) {
@@ -117,7 +117,7 @@ public class ReadIContact {
             final String charName = row.getName().substring(0, 1).toUpperCase();
             for (String a : SideBar.letters) {
                 if (a.equals(charName)) {
-                    arrayAphal.add(row);
+                    arrayAlpha.add(row);
                     checked = true;
                     break;
                 }
@@ -127,7 +127,7 @@ public class ReadIContact {
             }
         }
         ArrayList<RowContact> arr1 = new ArrayList<>();
-        for (RowContact row : arrayAphal) {
+        for (RowContact row : arrayAlpha) {
             arr1.add(row);
         }
         for (RowContact row : array) {

@@ -44,7 +44,7 @@ public class IncommingRingingCallScreenIContactService extends Service
     private WindowManager.LayoutParams mParams;
     private LayoutInflater mInflater;
     private ImageView imvLineLockView, imvPinLockView;
-    private Bitmap bitmapImagePhoto, bitmapVip;
+    private Bitmap bitmapImagePhoto, bitmapScreen;
     private int mServiceStartId = 0;
     private SharedPreferences sharedPreferencesPassLockLine, sharedPreferencesPassLockPin;
     private PinLockView mPinLockView;
@@ -198,18 +198,18 @@ public class IncommingRingingCallScreenIContactService extends Service
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 bitmapImagePhoto = BitmapFactory.decodeFile(sharedPreferencesImageTheme.getString("path", ""), options);
-                bitmapVip = ThumbnailUtils.extractThumbnail(bitmapImagePhoto, this.getResources().getDisplayMetrics().widthPixels, this.getResources().getDisplayMetrics().heightPixels);
+                bitmapScreen = ThumbnailUtils.extractThumbnail(bitmapImagePhoto, this.getResources().getDisplayMetrics().widthPixels, this.getResources().getDisplayMetrics().heightPixels);
                 Log.d("anhhhh", "setUpDataFilter: 1");
                 // Blur is on unless "ralammo" was saved as false. If the file can't be decoded,
                 // the blur is skipped and the image from the URI stays.
                 boolean iscklammo = sharedPreferencesLamMoIncomming.getBoolean("ralammo", true);
                 if (iscklammo) {
-                    if (bitmapVip != null) {
-                        Blurry.with(getBaseContext()).from(bitmapVip).into(imvPinLockView);
+                    if (bitmapScreen != null) {
+                        Blurry.with(getBaseContext()).from(bitmapScreen).into(imvPinLockView);
                     }
                 } else {
                     // With blur off, the cropped bitmap replaces the image from the URI.
-                    imvPinLockView.setImageBitmap(bitmapVip);
+                    imvPinLockView.setImageBitmap(bitmapScreen);
                 }
             }
         }
@@ -234,15 +234,15 @@ public class IncommingRingingCallScreenIContactService extends Service
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 bitmapImagePhoto = BitmapFactory.decodeFile(sharedPreferencesLineLock.getString("path", ""), options);
-                bitmapVip = ThumbnailUtils.extractThumbnail(bitmapImagePhoto, this.getResources().getDisplayMetrics().widthPixels, this.getResources().getDisplayMetrics().heightPixels);
+                bitmapScreen = ThumbnailUtils.extractThumbnail(bitmapImagePhoto, this.getResources().getDisplayMetrics().widthPixels, this.getResources().getDisplayMetrics().heightPixels);
                 Log.d("anhhhh", "setUpDataFilter: 1");
                 boolean iscklammo = sharedPreferencesLamMoIncomming.getBoolean("ralammo", true);
                 if (iscklammo) {
-                    if (bitmapVip != null) {
-                        Blurry.with(getBaseContext()).from(bitmapVip).into(imvLineLockView);
+                    if (bitmapScreen != null) {
+                        Blurry.with(getBaseContext()).from(bitmapScreen).into(imvLineLockView);
                     }
                 } else {
-                    imvLineLockView.setImageBitmap(bitmapVip);
+                    imvLineLockView.setImageBitmap(bitmapScreen);
                 }
             }
         }
