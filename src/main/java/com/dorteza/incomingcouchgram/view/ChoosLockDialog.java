@@ -33,7 +33,6 @@ public class ChoosLockDialog extends Dialog implements
 
     public ChoosLockDialog(Context context) {
         super(context);
-        getWindow();
         // Must run before setContentView, because Android rejects window feature requests once
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
